@@ -338,7 +338,7 @@ public class SettingsActivity extends Activity
 		});
      
      // Attached after the setProgress calls above, so restoring the stored value does not trigger
-     // a write. The listener's field initializer reads pref, which must already be assigned.
+     // a write.
      mySeekBar.setOnSeekBarChangeListener(new OpacityChangeListener());
      
     ivBack.setOnClickListener(new View.OnClickListener() {
@@ -405,9 +405,10 @@ public class SettingsActivity extends Activity
     class OpacityChangeListener implements SeekBar.OnSeekBarChangeListener
 	{
 		/**
-		 * One editor is created with the listener and reused for every commit.
+		 * One editor of the default preferences, where onCreate and the service read "opacity",
+		 * is created with the listener and reused for every commit.
 		 */
-		SharedPreferences.Editor editor= pref.edit();
+		SharedPreferences.Editor editor= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
         SharedPreferences opacity;
 
               @Override
