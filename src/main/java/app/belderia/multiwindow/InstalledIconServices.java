@@ -82,8 +82,9 @@ public class InstalledIconServices extends Service {
 
 		animate = new AlphaAnimation(0f, 1f);
 		animateback = new AlphaAnimation(1f, 0f);
-		animate.setDuration(pref.getInt("animspeed", 300));
-		animateback.setDuration(pref.getInt("animspeed", 300));
+		int speed = pref.getInt("animspeed", 300);
+		animate.setDuration(speed);
+		animateback.setDuration(speed);
 		animateback.setAnimationListener(new AnimationListener() {
 
 			@Override
