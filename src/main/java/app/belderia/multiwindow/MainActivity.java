@@ -256,7 +256,7 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
            			}
            			else{
            				Log.d("window", "permition requested");
-           				requestPermissions(  new String[] {android.Manifest.permission.SYSTEM_ALERT_WINDOW},requestCode);
+           				startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), requestCode);
            			}
              		}else{
             			startIconService();
@@ -305,10 +305,10 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 			{
 				tbtn.setBackgroundResource(R.drawable.off);
 			}
-		    tbtn.setBackgroundResource(R.drawable.on);
+		    else tbtn.setBackgroundResource(R.drawable.on);
 		}
 	    /**
-	     * Must equal the value compared in onRequestPermissionsResult.
+	     * Must equal the value compared in onRequestPermissionsResult and onActivityResult.
 	     */
 	    int requestCode=1234;
 	    @TargetApi(23)
@@ -316,13 +316,24 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 		public void onRequestPermissionsResult(int requestCode,
 				String[] permissions, int[] grantResults)
 		{
-	   	 Log.d("window", requestCode+"  "+permissions[0]+"  "+grantResults[0]);
+	   	 Log.d("window", requestCode+"  "+java.util.Arrays.toString(permissions)+"  "+java.util.Arrays.toString(grantResults));
 	   	 // The service starts only if the first result is a grant. Any other code or result is
 	   	 // ignored.
 	   	 if(requestCode== this.requestCode && grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED)
 	   	 {
 	   		 startIconService();
 	   	
+	   	 }
+		}
+	    @TargetApi(23)
+		@Override
+		protected void onActivityResult(int requestCode, int resultCode, Intent data)
+		{
+	   	 // The overlay settings screen gives no result code; the service starts once the
+	   	 // permission is on.
+	   	 if(requestCode== this.requestCode && Settings.canDrawOverlays(this))
+	   	 {
+	   		 startIconService();
 	   	 }
 		}
 
@@ -401,13 +412,13 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 							&& InstalledIconServices.isServiceRunning)
 					{
 						state = "F";
-						tbtn.setBackgroundResource(R.drawable.on);
+						tbtn.setBackgroundResource(R.drawable.off);
 						stopService(i);
 						editor.putString("AutoStart", "dontStart");
 				        editor.commit();
 					} else {
 						state = "T";
-						tbtn.setBackgroundResource(R.drawable.off);
+						tbtn.setBackgroundResource(R.drawable.on);
 						this.editor = pref.edit();
 						this.editor.putString("state", "T");
 						this.editor.commit();

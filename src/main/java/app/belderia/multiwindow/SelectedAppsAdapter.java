@@ -73,6 +73,7 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation>
 			info = pm.getApplicationInfo(applist.get(i).PackageName, 0);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
+			return pm.getDefaultActivityIcon();
 		}
 
 		return pm.getApplicationIcon(info);
@@ -94,7 +95,8 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation>
 			v = vi.inflate(id, null);
 		}
 		
-		 RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams( v.getWidth()-5 ,v.getHeight());
+		 RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		 p.rightMargin = 5;
 	     View arrange=v.findViewById(R.id.arrangeOverlay);
 	     arrange.setLayoutParams(p);
 
@@ -112,7 +114,7 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation>
 								
 					} else {
 						if(InstalledIconServices.isContainerOpened==true){
-						if (applist != null && applist.size() > 0)
+						if (applist != null && applist.size() > 0 && getLaunchIntent(position) != null)
 						{
 							
 							context.startActivity(getLaunchIntent(position));

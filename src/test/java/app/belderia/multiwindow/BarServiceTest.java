@@ -2,6 +2,7 @@ package app.belderia.multiwindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -136,6 +138,15 @@ public class BarServiceTest {
 		assertFalse(InstalledIconServices.isContainerOpened);
 
 		row(0).performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		shadowOf(app.getPackageManager()).removeActivity(new ComponentName("com.example.ant", "com.example.ant.Main"));
+		shadowOf(app.getPackageManager()).removePackage("com.example.ant");
+		View uninstalled = row(labels().indexOf("Ant"));
+		assertNotNull(((ImageView) uninstalled.findViewById(R.id.favAppicon)).getDrawable());
+		InstalledIconServices.appBtn.performClick();
+		uninstalled.performClick();
+		idle();
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 

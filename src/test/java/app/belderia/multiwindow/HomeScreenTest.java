@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +43,11 @@ public class HomeScreenTest {
 		activity.findViewById(id).performClick();
 	}
 
+	private void assertToggleShows(MainActivity activity, int drawable) {
+		assertEquals(activity.getDrawable(drawable).getConstantState(),
+				activity.findViewById(R.id.serviceToggleButton).getBackground().getConstantState());
+	}
+
 	@Test
 	public void launcherStartScreenOpensHome() {
 		Context context = RuntimeEnvironment.getApplication();
@@ -59,7 +66,9 @@ public class HomeScreenTest {
 	public void toggleWithPermissionStartsThenStopsTheBar() {
 		ShadowSettings.setCanDrawOverlays(true);
 		MainActivity activity = home();
+		assertToggleShows(activity, R.drawable.off);
 		click(activity, R.id.serviceToggleButton);
+		assertToggleShows(activity, R.drawable.on);
 		assertEquals(InstalledIconServices.class.getName(),
 				shadowOf(activity).getNextStartedService().getComponent().getClassName());
 		assertEquals("T", activity.getSharedPreferences("MyPref", 0).getString("state", null));
@@ -67,7 +76,9 @@ public class HomeScreenTest {
 		assertEquals("restart", defaults.getString("AutoStart", null));
 
 		ServiceController<InstalledIconServices> bar = Robolectric.buildService(InstalledIconServices.class).create();
+		assertToggleShows(home(), R.drawable.on);
 		click(activity, R.id.serviceToggleButton);
+		assertToggleShows(activity, R.drawable.off);
 		assertEquals(InstalledIconServices.class.getName(),
 				shadowOf(activity).getNextStoppedService().getComponent().getClassName());
 		assertEquals("dontStart", defaults.getString("AutoStart", null));
@@ -75,18 +86,26 @@ public class HomeScreenTest {
 	}
 
 	@Test
-	public void toggleWithoutPermissionAsksAndStartsOnlyOnGrant() {
+	public void toggleWithoutPermissionOpensOverlaySettingsAndStartsOnlyOnGrant() {
 		ShadowSettings.setCanDrawOverlays(false);
 		MainActivity activity = home();
 		click(activity, R.id.serviceToggleButton);
-		assertEquals(1234, shadowOf(activity).getLastRequestedPermission().requestCode);
+		Intent overlaySettings = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlaySettings.getAction());
+		assertEquals("package:app.belderia.multiwindow", overlaySettings.getDataString());
+		shadowOf(activity).receiveResult(overlaySettings, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(activity).getNextStartedService());
 
 		String[] asked = { android.Manifest.permission.SYSTEM_ALERT_WINDOW };
+		activity.onRequestPermissionsResult(1234, new String[0], new int[0]);
 		activity.onRequestPermissionsResult(1234, asked, new int[] { PackageManager.PERMISSION_DENIED });
 		activity.onRequestPermissionsResult(99, asked, new int[] { PackageManager.PERMISSION_GRANTED });
 		assertNull(shadowOf(activity).getNextStartedService());
 		activity.onRequestPermissionsResult(1234, asked, new int[] { PackageManager.PERMISSION_GRANTED });
+		assertEquals(InstalledIconServices.class.getName(),
+				shadowOf(activity).getNextStartedService().getComponent().getClassName());
+		ShadowSettings.setCanDrawOverlays(true);
+		shadowOf(activity).receiveResult(overlaySettings, Activity.RESULT_CANCELED, null);
 		assertEquals(InstalledIconServices.class.getName(),
 				shadowOf(activity).getNextStartedService().getComponent().getClassName());
 	}
