@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 13 and 14, and the live half of 8 to 12: the floating bar and what changes it. */
+/** The floating bar, and the settings and themes that change it while it runs. */
 @RunWith(RobolectricTestRunner.class)
 public class BarServiceTest {
 	private Application app;

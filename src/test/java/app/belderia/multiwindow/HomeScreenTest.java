@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 7: the start screen and the home screen, driven by clicks. */
+/** The start screen and the home screen, driven by clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 to 12 with the bar not running: each choice is saved, highlighted and shown again. */
+/** The settings and theme screens with the bar not running: each choice is saved, highlighted and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
