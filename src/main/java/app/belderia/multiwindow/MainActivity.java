@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 	Editor editor;
 	String filename;
 	Bitmap bmpshare;
-	ImageView ivBack,iv1,iv2,iv3,adfreepro;
+	ImageView ivBack,ivNote,ivNotice,ivPointing,adfreepro;
 	Button tbtn;
 	InterstitialAd interstitialAd;
 	String state;
@@ -53,7 +53,7 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 	 * Hint state: 0 means hidden and 1 means showing. It goes back to 0 on a second tap or when
 	 * the blink animation ends.
 	 */
-	int i=0;
+	int hintState=0;
 	Animation zoomAnim,blinkAnim;
 	Animation anim;
 	TextView tvstart;
@@ -152,15 +152,16 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 		showFBInterestial();
 	}
 	/**
-	 * Must run before onCreate attaches listeners, because it assigns iv1, zoomAnim and blinkAnim.
+	 * Must run before onCreate attaches listeners, because it assigns ivNote, zoomAnim and
+	 * blinkAnim.
 	 */
 	public void noteInit() {
-		iv1=(ImageView)findViewById(R.id.note);
-		iv2=(ImageView)findViewById(R.id.notice);
-		iv3=(ImageView)findViewById(R.id.pointing);
+		ivNote=(ImageView)findViewById(R.id.note);
+		ivNotice=(ImageView)findViewById(R.id.notice);
+		ivPointing=(ImageView)findViewById(R.id.pointing);
 		
-		iv2.setVisibility(View.INVISIBLE);
-		iv3.setVisibility(View.INVISIBLE);
+		ivNotice.setVisibility(View.INVISIBLE);
+		ivPointing.setVisibility(View.INVISIBLE);
 		zoomAnim=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_inanim);
 	  	blinkAnim=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
 	}
@@ -169,12 +170,12 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 		// Both animations share this listener. Only the end of the blink hides the hint; the end
 		// of the zoom is ignored.
 		if(animation==blinkAnim) {
-			iv2.clearAnimation();
-			iv3.clearAnimation();
+			ivNotice.clearAnimation();
+			ivPointing.clearAnimation();
 			// 8 is View.GONE.
-			iv2.setVisibility(8);
-			iv3.setVisibility(8);
-			i=0;
+			ivNotice.setVisibility(8);
+			ivPointing.setVisibility(8);
+			hintState=0;
 			}
 		
 	}
@@ -268,25 +269,25 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 		     
 			zoomAnim.setAnimationListener(this);
 			blinkAnim.setAnimationListener(this);
-			iv1.setOnClickListener(new OnClickListener() {
+			ivNote.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					tvstart.setVisibility(View.INVISIBLE);
-					if(i==0){
-					 i=1;
-					 iv2.setVisibility(View.VISIBLE);
-					 iv2.startAnimation(zoomAnim);
-					 iv3.setVisibility(View.VISIBLE);
-					 iv3.startAnimation(blinkAnim);
+					if(hintState==0){
+					 hintState=1;
+					 ivNotice.setVisibility(View.VISIBLE);
+					 ivNotice.startAnimation(zoomAnim);
+					 ivPointing.setVisibility(View.VISIBLE);
+					 ivPointing.startAnimation(blinkAnim);
 		              }
-					else if(i==1){
-						 iv2.clearAnimation();
-						 iv3.clearAnimation();
-					   iv2.setVisibility(8);
-					   iv3.setVisibility(8);
+					else if(hintState==1){
+						 ivNotice.clearAnimation();
+						 ivPointing.clearAnimation();
+					   ivNotice.setVisibility(8);
+					   ivPointing.setVisibility(8);
 					   tvstart.setVisibility(View.VISIBLE);
-					   i=0;
+					   hintState=0;
 					 }
 				}
 			});

@@ -121,10 +121,10 @@ public class SelectedAppsAdapter extends ArrayAdapter<ApplicationInformation>
 							
 						}
 
-						ApplicationInformation _f=InstalledIconServices.favAppList.get(position);
+						ApplicationInformation launched=InstalledIconServices.favAppList.get(position);
 						   // no_used counts launches. rec_used counts taps on other apps since
 						   // this one was last launched. Example: A=2, B=0, tap A gives A=0, B=1.
-						   _f.no_used++;
+						   launched.no_used++;
 						   for (int i = 0; i < InstalledIconServices.favAppList.size(); i++) {
 				    		   ApplicationInformation f = InstalledIconServices.favAppList.get(i);
                               f.rec_used++;

@@ -103,7 +103,7 @@ public class SettingsActivity extends Activity
         
         // The ad object must be created before loadAdmobAd, which calls loadAd on
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         
         ImageView ivBack=(ImageView)findViewById(R.id.ivBack);
@@ -354,7 +354,7 @@ public class SettingsActivity extends Activity
 	}  
 	
 	//---load ads---
-	private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+	private com.google.android.gms.ads.InterstitialAd createAdmobFullAd() {
 
         final com.google.android.gms.ads.InterstitialAd interAdmob = new com.google.android.gms.ads.InterstitialAd(SettingsActivity.this);
         interAdmob.setAdUnitId(getString(R.string.interstitial_full_screen));

@@ -32,7 +32,7 @@ public class ThemeActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.theme_layout);
 		// The ad object must exist before loadAdmobAd dereferences it.
-		mInterstitialAdMob = showAdmobFullAd();
+		mInterstitialAdMob = createAdmobFullAd();
 		loadAdmobAd();
 		pref=getSharedPreferences("MyPref", MODE_PRIVATE);
 		// Defaults to "theme1". A stored value outside theme1 to theme6 leaves every tile at its
@@ -282,7 +282,7 @@ public class ThemeActivity extends Activity
     }
 
     //---load ads---
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobFullAd() {
 
         final com.google.android.gms.ads.InterstitialAd interAdmob = new com.google.android.gms.ads.InterstitialAd(ThemeActivity.this);
         interAdmob.setAdUnitId(getString(R.string.interstitial_full_screen));

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** Job 15: SelectedAppsAdapter.mode and moveEle, with the examples of mode's comment. */
+/** SelectedAppsAdapter.mode and moveEle, with the examples of its comment. */
 public class RearrangeTest {
 
 	private static ArrayList<ApplicationInformation> apps(String... labels) {
