@@ -56,7 +56,7 @@ public class InstalledIconServices extends Service {
 		isServiceRunning = true;
 		execMode = true;
 		isContainerOpened = false;
-		SharedPreferences pref = getSharedPreferences("MyPref", 0);
+		SharedPreferences pref = getSharedPreferences("MyPref", MODE_PRIVATE);
 
 		bar = LayoutInflater.from(this).inflate(R.layout.icon_bar, null);
 		appBtn = bar.findViewById(R.id.appBtn);

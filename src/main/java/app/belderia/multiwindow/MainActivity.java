@@ -76,9 +76,8 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 			public void onClick(View arg0) {
 				// Four and five stars open this package's Play Store listing. Lower ratings only
 				// show a toast and dismiss the dialog.
-				Intent localIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
-						+ MainActivity.this.getPackageName()));
-				startActivity(localIntent1);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
+						+ MainActivity.this.getPackageName())));
 			}
 	
 		});
@@ -86,9 +85,8 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 
 			@Override
 			public void onClick(View arg0) {
-				Intent localIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
-						+ MainActivity.this.getPackageName()));
-				startActivity(localIntent1);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
+						+ MainActivity.this.getPackageName())));
 			}
 
 		});
@@ -97,7 +95,7 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 			@Override
 			public void onClick(View arg0) {
 
-				Toast.makeText(getApplicationContext(), "3 Star has been Submitted..!!", 0).show();
+				Toast.makeText(getApplicationContext(), "3 Star has been Submitted..!!", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 				
 			}
@@ -109,7 +107,7 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 			@Override
 			public void onClick(View arg0) {
 
-				Toast.makeText(getApplicationContext(), "2 Star has been Submitted..!!", 0).show();
+				Toast.makeText(getApplicationContext(), "2 Star has been Submitted..!!", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 			
 			}
@@ -121,7 +119,7 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 			@Override
 			public void onClick(View arg0) {
 
-				Toast.makeText(getApplicationContext(), "1 Star has been Submitted..!!", 0).show();
+				Toast.makeText(getApplicationContext(), "1 Star has been Submitted..!!", Toast.LENGTH_SHORT).show();
 				
 				dialog.dismiss();
 				
@@ -172,9 +170,8 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 		if(animation==blinkAnim) {
 			ivNotice.clearAnimation();
 			ivPointing.clearAnimation();
-			// 8 is View.GONE.
-			ivNotice.setVisibility(8);
-			ivPointing.setVisibility(8);
+			ivNotice.setVisibility(View.GONE);
+			ivPointing.setVisibility(View.GONE);
 			hintState=0;
 			}
 		
@@ -227,7 +224,7 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 			
 			// "state" in MyPref is "F" or "T". The first launch writes "F", so later state.equals
 			// calls never see null.
-			pref = getSharedPreferences("MyPref", 0);
+			pref = getSharedPreferences("MyPref", MODE_PRIVATE);
 
 			tbtn = (Button)findViewById(R.id.serviceToggleButton);
 			
@@ -284,8 +281,8 @@ public class MainActivity extends Activity implements OnClickListener,AnimationL
 					else if(hintState==1){
 						 ivNotice.clearAnimation();
 						 ivPointing.clearAnimation();
-					   ivNotice.setVisibility(8);
-					   ivPointing.setVisibility(8);
+					   ivNotice.setVisibility(View.GONE);
+					   ivPointing.setVisibility(View.GONE);
 					   tvstart.setVisibility(View.VISIBLE);
 					   hintState=0;
 					 }

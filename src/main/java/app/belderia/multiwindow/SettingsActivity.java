@@ -58,7 +58,7 @@ public class SettingsActivity extends Activity
                     public int compare(ApplicationInformation lhs, ApplicationInformation rhs)
                     {
                         // Ascending: rec_used 3 sorts before 7.
-                        return ((ApplicationInformation)lhs).rec_used-((ApplicationInformation)rhs).rec_used;
+                        return lhs.rec_used-rhs.rec_used;
                     }
             });
     	    InstalledIconServices.listadap.notifyDataSetChanged();
@@ -72,7 +72,7 @@ public class SettingsActivity extends Activity
                     public int compare(ApplicationInformation lhs, ApplicationInformation rhs)
                     {
                         // Operands are reversed for descending order: no_used 10 sorts before 4.
-                        return ((ApplicationInformation)rhs).no_used-((ApplicationInformation)lhs).no_used;
+                        return rhs.no_used-lhs.no_used;
                     }
             });
     	    InstalledIconServices.listadap.notifyDataSetChanged();
